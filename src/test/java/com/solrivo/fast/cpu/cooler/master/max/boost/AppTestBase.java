@@ -84,10 +84,10 @@ public abstract class AppTestBase {
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths));
     }
 
-    void grantWriteSettings() {
+    void writeSettingsGrant(boolean granted) {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
-                        AppOpsManager.MODE_ALLOWED);
+                        granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     void availableMemoryMb(long mb) {

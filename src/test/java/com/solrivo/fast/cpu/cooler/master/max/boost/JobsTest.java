@@ -146,7 +146,7 @@ public class JobsTest extends AppTestBase {
     @Test
     public void coolDownDimsTheScreenClosesCheckedAppsAndOpensTheSequence() throws IOException {
         installThreeApps();
-        grantWriteSettings();
+        writeSettingsGrant(true);
         CoolingActivity cooling = dashboard("35.2");
         shadowOf((ListView) cooling.findViewById(R.id.mainlist)).performItemClick(2);
         long before = System.currentTimeMillis();
@@ -198,7 +198,7 @@ public class JobsTest extends AppTestBase {
     @Test
     public void coolingSequenceShowsTheLowerTemperaturePlaysTheFanAndMovesOn() throws IOException {
         installThreeApps();
-        grantWriteSettings();
+        writeSettingsGrant(true);
         CoolingActivity cooling = dashboard("35.2");
         click(cooling, R.id.coolbtn);
         idle(1000);
