@@ -57,7 +57,7 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void beforeOreoTheScanListsRunningServicesOfInstalledApps() throws IOException {
+    public void beforeOreoTheScanListsRunningServicesAndBeforeLollipopProcesses() throws IOException {
         installThreeApps();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         ActivityManager.RunningServiceInfo installed = new ActivityManager.RunningServiceInfo();
@@ -74,6 +74,15 @@ public class RulesTest extends AppTestBase {
         assertEquals(Arrays.asList("Middle"), JobsTest.labels(MainActivity.runningList));
         assertEquals(10077, MainActivity.runningList.get(0).getPid());
         assertEquals(CoolingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = "com.example.large";
+        process.pid = 4321;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+        scanFrom(launch());
+        assertEquals(Arrays.asList("Large"), JobsTest.labels(MainActivity.runningList));
+        assertEquals(4321, MainActivity.runningList.get(0).getPid());
     }
 
     @Test
