@@ -209,6 +209,7 @@ public class JobsTest extends AppTestBase {
         idle(500);
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(screen, "mp")).isPlaying());
         idle(14500);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tickeLay).getVisibility());
         Intent out = started(screen);
         assertEquals(InterstitialAdsActivity.class.getName(), out.getComponent().getClassName());
         assertEquals(1, out.getIntExtra(Utills.SaveStateOfReturnActivity, 0));
