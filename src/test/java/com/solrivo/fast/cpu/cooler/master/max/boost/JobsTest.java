@@ -12,7 +12,6 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -40,18 +39,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 /** One test a job of ../shared/JOBS.md, each started the way a user starts it. */
 public class JobsTest extends AppTestBase {
-
-    static List<String> labels(List<RunningItem> items) {
-        List<String> labels = new ArrayList<>();
-        for (RunningItem item : items) {
-            labels.add(item.getLabel().toString());
-        }
-        return labels;
-    }
 
     static void clickText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -288,15 +278,11 @@ public class JobsTest extends AppTestBase {
         return service;
     }
 
-    static List<Notification> notifications(Context context) {
-        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
     @Test
     public void heatAlertNotifiesAboveFortyDegreesAndStops() throws Exception {
         Service service = fireHeatAlert(452);
 
-        Notification notification = notifications(app).get(0);
+        Notification notification = notifications().get(0);
         View shown = notification.contentView.apply(app, null);
         assertEquals("45.2", ((TextView) shown.findViewById(R.id.tempText)).getText().toString());
         assertEquals("°C", ((TextView) shown.findViewById(R.id.unitTxt)).getText().toString());

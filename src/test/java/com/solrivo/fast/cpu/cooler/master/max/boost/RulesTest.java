@@ -70,7 +70,7 @@ public class RulesTest extends AppTestBase {
                 .setServices(Arrays.asList(installed, unknown, own));
 
         MainActivity main = scanFrom(launch());
-        assertEquals(Arrays.asList("Middle"), JobsTest.labels(MainActivity.runningList));
+        assertEquals(Arrays.asList("Middle"), labels(MainActivity.runningList));
         assertEquals(10077, MainActivity.runningList.get(0).getPid());
         assertEquals(CoolingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -80,7 +80,7 @@ public class RulesTest extends AppTestBase {
         process.pid = 4321;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
         scanFrom(launch());
-        assertEquals(Arrays.asList("Large"), JobsTest.labels(MainActivity.runningList));
+        assertEquals(Arrays.asList("Large"), labels(MainActivity.runningList));
         assertEquals(4321, MainActivity.runningList.get(0).getPid());
     }
 
@@ -90,19 +90,19 @@ public class RulesTest extends AppTestBase {
         battery(400);
         TempStatusService service = Robolectric.buildService(TempStatusService.class).create().startCommand(0, 1).get();
         idle(0);
-        assertTrue(JobsTest.notifications(app).isEmpty());
+        assertTrue(notifications().isEmpty());
 
         pref.edit().putLong("timeChk", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(14)).commit();
         battery(452);
         pref.edit().putLong("timeChk", 0).putBoolean("notify", false).commit();
         battery(453);
         idle(0);
-        assertTrue(JobsTest.notifications(app).isEmpty());
+        assertTrue(notifications().isEmpty());
 
         pref.edit().putBoolean("notify", true).commit();
         battery(454);
         idle(0);
-        assertEquals(1, JobsTest.notifications(app).size());
+        assertEquals(1, notifications().size());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
@@ -121,7 +121,7 @@ public class RulesTest extends AppTestBase {
         battery(452);
         Robolectric.buildService(TempStatusService.class).create().startCommand(0, 1);
         idle(0);
-        View shown = JobsTest.notifications(app).get(0).contentView.apply(app, null);
+        View shown = notifications().get(0).contentView.apply(app, null);
         assertEquals("113.36", ((TextView) shown.findViewById(R.id.tempText)).getText().toString());
         assertEquals("°F", ((TextView) shown.findViewById(R.id.unitTxt)).getText().toString());
     }
