@@ -122,8 +122,8 @@ public class AlreadyOptimized extends Activity {
 		
 		TempTxt.setText(b);
 		
-		// Only the label changes and the number is never converted. A value of 2 gives °F, and 1,
-		// 0 or any other value gives °C.
+		// A value of 2 gives °F and converts the number, so 37.5 shows as "99.5"; 1, 0 or any other
+		// value gives °C.
 		int Temptype = pref.getInt("tempunit", 0);
 
 		if (Temptype == 1) {
@@ -133,6 +133,7 @@ public class AlreadyOptimized extends Activity {
 		} else if (Temptype == 2) {
 
 			tempunt.setText("°F");
+			TempTxt.setText(df.format(TempAfterCoolVal * 9 / 5 + 32));
 
 		}
 

@@ -124,6 +124,11 @@ public class RulesTest extends AppTestBase {
         View shown = notifications().get(0).contentView.apply(app, null);
         assertEquals("113.36", ((TextView) shown.findViewById(R.id.tempText)).getText().toString());
         assertEquals("°F", ((TextView) shown.findViewById(R.id.unitTxt)).getText().toString());
+
+        pref.edit().putFloat(Utills.TempAfterCoolVal, 38.4f).commit();
+        AlreadyOptimized done = Robolectric.buildActivity(AlreadyOptimized.class).setup().get();
+        assertEquals("99.5", text(done, R.id.tempTxt));
+        assertEquals("°F", text(done, R.id.tempunt));
     }
 
     @Test
