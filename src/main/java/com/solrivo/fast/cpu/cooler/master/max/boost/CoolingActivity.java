@@ -199,6 +199,12 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(batteryInfoReceiver);
+    }
+
     public void LoadActivityOnCreate() {
         context = this;
         pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -347,7 +353,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(setBarsColor);
+            window.setStatusBarColor(setStatusbarColor);
             window.setNavigationBarColor(setBarsColor);
 
         }
@@ -489,13 +495,13 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                             MainActivity.runningList.remove(i);
 
                             rAdaptor.notifyDataSetChanged();
+                            // the next item has shifted into index i
+                            continue;
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        // the next item has shifted into index i
-                        continue;
                     }
                     i++;
                 }
