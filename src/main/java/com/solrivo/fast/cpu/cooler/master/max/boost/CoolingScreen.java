@@ -202,8 +202,11 @@ public class CoolingScreen extends Activity {
 				// A failure in the sound setup is caught and only printed, so the rest of the
 				// timed sequence still runs.
 				try {
-					// This replaces the player created in onCreate. Later steps and onStop act on
-					// this instance.
+					// This releases and replaces the player created in onCreate. Later steps,
+					// onStop and onDestroy act on this instance.
+					if (mp != null) {
+						mp.release();
+					}
 					mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.fan_sound);
 
@@ -348,6 +351,16 @@ public class CoolingScreen extends Activity {
 
 		// Stops the fan sound when the screen is left before the 9500 ms wind-down.
 		mp.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen left before 15 s runs no further step and opens no next screen.
+		handler.removeCallbacksAndMessages(null);
+		if (mp != null) {
+			mp.release();
+		}
 	}
 
 	/**

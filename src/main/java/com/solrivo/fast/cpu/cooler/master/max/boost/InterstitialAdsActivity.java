@@ -8,7 +8,8 @@ import android.os.Bundle;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the shared interstitial, then continues to the next screen once it closes.
+ * Shows the shared interstitial, then continues to the next screen once it closes, or at once
+ * when it has not loaded.
  */
 public class InterstitialAdsActivity extends Activity {
 
@@ -47,6 +48,10 @@ public class InterstitialAdsActivity extends Activity {
 					});
 
 				}
+			} else if (val == 1) {
+				Intent output = new Intent(InterstitialAdsActivity.this, OptimizeActivity.class);
+				startActivity(output);
+				InterstitialAdsActivity.this.finish();
 			}
 		} catch (NullPointerException e) {
 

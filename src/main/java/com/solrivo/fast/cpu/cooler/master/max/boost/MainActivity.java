@@ -89,8 +89,11 @@ public class MainActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adview.loadAd(adRequest);
 
-        // mp is reassigned here. This instance is the one started below and stopped when leaving
-        // the screen.
+        // The first player is released and mp reassigned here. This instance is the one started
+        // below, stopped when leaving the screen and released at destroy.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getApplicationContext(), R.raw.scanning_sound);
         // Sound plays only when "soundchk" is on (default true) and the ringer mode reported by
         // Utills.SoundModeStatus is 2.
@@ -464,10 +467,9 @@ public class MainActivity extends Activity {
                                     // the outer catch.
                                     app.setLabel(labl.toString());
                                     int DupInSysIgnor = Utills.duplicateCheck(runningList, ar.topActivity.getPackageName());
-                                    // The item needs both a duplicateCheck result of 1 and a
-                                    // RunningItem already equal to it in runningList, as decided
-                                    // by RunningItem's equals.
-                                    if (DupInSysIgnor == 1 && runningList.contains(app)) {
+                                    // The item needs a duplicateCheck result of 1 and must not
+                                    // be in runningList yet.
+                                    if (DupInSysIgnor == 1 && !runningList.contains(app)) {
                                         try {
                                             Thread.sleep(50);
                                         } catch (InterruptedException e) {
@@ -622,6 +624,16 @@ public class MainActivity extends Activity {
                 mp.stop();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Set to null, so a scan that ends after the screen is left skips its mp.stop().
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     /**

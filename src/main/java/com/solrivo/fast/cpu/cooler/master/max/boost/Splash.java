@@ -193,7 +193,8 @@ public class Splash extends Activity {
 
     /**
      * Builds one RunningItem per installed package, holding the label, package name, APK path and
-     * formatted APK size. This app's own package is left out.
+     * formatted APK size. This app's own package, and any package whose info fails to load, is
+     * left out.
      */
     private ArrayList<RunningItem> loadInstalledApps(boolean includeSysApps) {
         ArrayList<RunningItem> apps = new ArrayList<RunningItem>();
@@ -216,8 +217,10 @@ public class Splash extends Activity {
 
             } catch (NumberFormatException ecp) {
                 ecp.printStackTrace();
+                continue;
             } catch (NullPointerException ecp) {
                 ecp.printStackTrace();
+                continue;
             }
             if (!packageInfo.packageName.equals("com.solrivo.fast.cpu.cooler.master.max.boost")) {
                 apps.add(app);

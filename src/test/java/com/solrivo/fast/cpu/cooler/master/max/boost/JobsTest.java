@@ -3,6 +3,7 @@ package com.solrivo.fast.cpu.cooler.master.max.boost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +31,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,8 +98,10 @@ public class JobsTest extends AppTestBase {
         installThreeApps();
         Splash splash = launch();
         click(splash, R.id.startLay);
-        MainActivity main = next(splash, MainActivity.class);
-        assertTrue(main.mp.isPlaying());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started(splash)).setup();
+        MainActivity main = screen.get();
+        MediaPlayer sound = main.mp;
+        assertTrue(sound.isPlaying());
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         assertEquals("Small", text(main, R.id.appTitleTxt));
@@ -107,6 +112,8 @@ public class JobsTest extends AppTestBase {
         }
         assertEquals(CoolingActivity.class.getName(), started(main).getComponent().getClassName());
         assertEquals(0, Utills.checkStateOfActivity);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test
@@ -203,6 +210,15 @@ public class JobsTest extends AppTestBase {
         Intent out = started(screen);
         assertEquals(InterstitialAdsActivity.class.getName(), out.getComponent().getClassName());
         assertEquals(1, out.getIntExtra(Utills.SaveStateOfReturnActivity, 0));
+
+        // Left within 15 s: no later step, no next screen, the fan sound released.
+        ActivityController<CoolingScreen> left = Robolectric.buildActivity(CoolingScreen.class).setup();
+        idle(1000);
+        MediaPlayer fan = ReflectionHelpers.getField(left.get(), "mp");
+        left.pause().stop().destroy();
+        idle(15000);
+        assertNull(started(left.get()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fan).getState());
     }
 
     @Test
@@ -214,6 +230,11 @@ public class JobsTest extends AppTestBase {
 
         assertEquals(OptimizeActivity.class.getName(), started(ad).getComponent().getClassName());
         assertTrue(ad.isFinishing());
+
+        // Shown once, the interstitial is no longer loaded: the result opens at once.
+        InterstitialAdsActivity again = Robolectric.buildActivity(InterstitialAdsActivity.class, intent).setup().get();
+        assertEquals(OptimizeActivity.class.getName(), started(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
