@@ -95,7 +95,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         if (v.getId() == R.id.coolbtn) {
             // On API 23 and above, changing system settings needs the separate write-settings
             // grant. Below 23, the manifest permission is enough.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
                     ForNextActivity();
                 } else {
@@ -466,7 +466,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
     public void ForNextActivity() {
         try {
 
-            if (Utills.AutoBrightnessCheck(context) == 1) {
+            if (Utills.AutoBrightnessCheck(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 Utills.ManualBrightnessCheck(context);
             }
 

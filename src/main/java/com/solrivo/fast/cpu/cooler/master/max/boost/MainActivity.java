@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -96,15 +97,15 @@ public class MainActivity extends Activity {
         }
         mp = MediaPlayer.create(getApplicationContext(), R.raw.scanning_sound);
         // Sound plays only when "soundchk" is on (default true) and the ringer mode reported by
-        // Utills.SoundModeStatus is 2.
-        if (pref.getBoolean("soundchk", true) && Utills.SoundModeStatus(context).getRingerMode() == 2) {
+        // Utills.SoundModeStatus is normal.
+        if (pref.getBoolean("soundchk", true) && Utills.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
             if (mp != null) {
                 mp.start();
             }
         }
         // Android 8.0 (SDK 26) and later build the list from the cached Utills.mApps and
         // Splash.icons on a plain thread. Older versions query ActivityManager in an AsyncTask.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.cooler_top_down);
             coolerUpDownLay.startAnimation(animation);
 
@@ -277,7 +278,7 @@ public class MainActivity extends Activity {
                 manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 mPackManager = context.getPackageManager();
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Integer.MAX_VALUE places no limit on how many services are returned.
                     List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(Integer.MAX_VALUE);
                     if (serviceList != null) {

@@ -323,7 +323,7 @@ public class Utills {
      */
     public static void timeOut(int duration, Context cont) {
         try {
-            Settings.System.putInt(cont.getContentResolver(), "screen_off_timeout",
+            Settings.System.putInt(cont.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
                     duration);
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,7 +360,7 @@ public class Utills {
 
     public static int timeOutvalue(Context cont) {
         // -1 means the setting is absent.
-        return Settings.System.getInt(cont.getContentResolver(), "screen_off_timeout", -1);
+        return Settings.System.getInt(cont.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
     }
 
     public static int brightneStatus(Context cont) {
