@@ -55,20 +55,20 @@ public class AlreadyOptimized extends Activity {
 	    editor=pref.edit();
 		setContentView(R.layout.activity_already_optimized);
 		
-		fadeOutLay=(RelativeLayout)findViewById(R.id.fadeOutLay);
-		ShrinkLay=(RelativeLayout)findViewById(R.id.growLay);
-		BottomToTopLay=(RelativeLayout)findViewById(R.id.UpwardLay);
+		fadeOutLay=findViewById(R.id.fadeOutLay);
+		ShrinkLay=findViewById(R.id.growLay);
+		BottomToTopLay=findViewById(R.id.UpwardLay);
 		
-		coolingDownTip=(TextView)findViewById(R.id.coolDownTip);
-		tempunt=(TextView)findViewById(R.id.tempunt);
-		TempTxt=(TextView)findViewById(R.id.tempTxt);
-		TickLay=(RelativeLayout)findViewById(R.id.tickeLay);
-		doneBtn=(Button)findViewById(R.id.doneBtn);
-		tickImg=(ImageView)findViewById(R.id.tick_emptyRing);
-		RippleImage=(ImageView)findViewById(R.id.rippleImg);
-		BottomLay=(RelativeLayout)findViewById(R.id.coolingBottomLay);
-		phoneImg=(ImageView)findViewById(R.id.lightPhone);
-		AdsRatetLayScrl=(ScrollView)findViewById(R.id.AddsLay);
+		coolingDownTip=findViewById(R.id.coolDownTip);
+		tempunt=findViewById(R.id.tempunt);
+		TempTxt=findViewById(R.id.tempTxt);
+		TickLay=findViewById(R.id.tickeLay);
+		doneBtn=findViewById(R.id.doneBtn);
+		tickImg=findViewById(R.id.tick_emptyRing);
+		RippleImage=findViewById(R.id.rippleImg);
+		BottomLay=findViewById(R.id.coolingBottomLay);
+		phoneImg=findViewById(R.id.lightPhone);
+		AdsRatetLayScrl=findViewById(R.id.AddsLay);
 		
 		
 		doneBtn.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class AlreadyOptimized extends Activity {
 			}
 		});
 		
-		   adview = (AdView) this.findViewById(R.id.Ads);
+		   adview = this.findViewById(R.id.Ads);
 	        // The ad view is set visible only once an ad has loaded, so a failed request leaves it
 	        // as the layout declares it.
 	        adview.setAdListener(new AdListener() {
@@ -92,7 +92,7 @@ public class AlreadyOptimized extends Activity {
 	        adview.loadAd(new AdRequest.Builder().build());
 	        
 
-	        adview2 = (AdView) this.findViewById(R.id.Ads2);
+	        adview2 = this.findViewById(R.id.Ads2);
 	        adview2.setAdListener(new AdListener() {
 	            public void onAdLoaded() {
 	                adview2.setVisibility(AdView.VISIBLE);
@@ -143,18 +143,18 @@ public class AlreadyOptimized extends Activity {
 		
 		
 		
-		shrinkAnim = (Animation) AnimationUtils.loadAnimation(
+		shrinkAnim = AnimationUtils.loadAnimation(
 				context, R.anim.shrink_to_middle);
-		fadeIn = (Animation) AnimationUtils.loadAnimation(context,
+		fadeIn = AnimationUtils.loadAnimation(context,
 				R.anim.fade_in);
-		fadeOut = (Animation) AnimationUtils.loadAnimation(
+		fadeOut = AnimationUtils.loadAnimation(
 				context, R.anim.fade_out);
-		bootomToTopAnim = (Animation) AnimationUtils
+		bootomToTopAnim = AnimationUtils
 				.loadAnimation(context, R.anim.bottomtop);
-		growFromMiddleAnim = (Animation)AnimationUtils.loadAnimation(context, R.anim.grow_from_middle);
-		fromPosToUpwordAnim=(Animation) AnimationUtils.loadAnimation(context, R.anim.fromitspostoup);
+		growFromMiddleAnim = AnimationUtils.loadAnimation(context, R.anim.grow_from_middle);
+		fromPosToUpwordAnim=AnimationUtils.loadAnimation(context, R.anim.fromitspostoup);
 		
-		shakeAnim=(Animation) AnimationUtils.loadAnimation(context, R.anim.shaking_anim);
+		shakeAnim=AnimationUtils.loadAnimation(context, R.anim.shaking_anim);
 		
 		// Every step below is posted at once with a delay measured from onCreate, so the order
 		// comes only from these numbers. The phone fades in at 500 ms, the tick grows at 2700, the
@@ -167,7 +167,7 @@ public class AlreadyOptimized extends Activity {
 			public void run() {
 				
 		phoneImg.setVisibility(RelativeLayout.VISIBLE);
-		Animation fadeIn=(Animation)AnimationUtils.loadAnimation(context, R.anim.fade_in);
+		Animation fadeIn=AnimationUtils.loadAnimation(context, R.anim.fade_in);
 		phoneImg.startAnimation(fadeIn);
 			}
 		},500);
@@ -175,7 +175,7 @@ public class AlreadyOptimized extends Activity {
 			
 			@Override
 			public void run() {
-		fadeOut = (Animation) AnimationUtils.loadAnimation(context, R.anim.fade_out);
+		fadeOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
 		}
 		},1500);
 	
@@ -185,7 +185,7 @@ public class AlreadyOptimized extends Activity {
 			
 			@Override
 			public void run() {
-				growFromMiddleAnim = (Animation)AnimationUtils.loadAnimation(context, R.anim.grow_from_middle);
+				growFromMiddleAnim = AnimationUtils.loadAnimation(context, R.anim.grow_from_middle);
 			TickLay.setVisibility(RelativeLayout.VISIBLE);
 			TickLay.startAnimation(growFromMiddleAnim);
 			}
@@ -195,7 +195,7 @@ public class AlreadyOptimized extends Activity {
 			
 			@Override
 			public void run() {
-				Animation fadeOut=(Animation)AnimationUtils.loadAnimation(context, R.anim.fade_out);
+				Animation fadeOut=AnimationUtils.loadAnimation(context, R.anim.fade_out);
 				phoneImg.setVisibility(RelativeLayout.INVISIBLE);
 				phoneImg.setAnimation(fadeOut);
 			}
@@ -214,8 +214,8 @@ handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				bootomToTopAnim = (Animation) AnimationUtils.loadAnimation(context, R.anim.bottomtop);
-				Animation left = (Animation)AnimationUtils.loadAnimation(context, R.anim.postoup_left);
+				bootomToTopAnim = AnimationUtils.loadAnimation(context, R.anim.bottomtop);
+				Animation left = AnimationUtils.loadAnimation(context, R.anim.postoup_left);
 				
 				BottomLay.setVisibility(RelativeLayout.VISIBLE);
 		
@@ -226,7 +226,7 @@ handler.postDelayed(new Runnable() {
 				
 				
 			//Ads And Rate Lay
-				Animation adsUpward = (Animation) AnimationUtils.loadAnimation(context, R.anim.bottomtop);
+				Animation adsUpward = AnimationUtils.loadAnimation(context, R.anim.bottomtop);
 				
 				// The ads and rate area appears together with the bottom panel and uses its own
 				// instance of the same upward animation.
@@ -241,14 +241,14 @@ handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				Animation RippleAnim=(Animation) AnimationUtils.loadAnimation(AlreadyOptimized.this,R.anim.heart_beat);
+				Animation RippleAnim=AnimationUtils.loadAnimation(AlreadyOptimized.this,R.anim.heart_beat);
 				RippleImage.setVisibility(ImageView.VISIBLE);
 				RippleImage.startAnimation(RippleAnim);
 				
 				RippleImage.setClickable(true);
 				RippleImage.setVisibility(View.VISIBLE);
-		fadeIn = (Animation) AnimationUtils.loadAnimation(context, R.anim.fade_in);
-		fadeIn2 = (Animation) AnimationUtils.loadAnimation(context, R.anim.fade_in);
+		fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+		fadeIn2 = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 		
 		tempunt.setVisibility(TextView.VISIBLE);
 		TempTxt.setVisibility(TextView.VISIBLE);
@@ -261,7 +261,7 @@ handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				fadeIn = (Animation) AnimationUtils.loadAnimation(context, R.anim.fade_in);
+				fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 				coolingDownTip.setVisibility(TextView.VISIBLE);
 				coolingDownTip.startAnimation(fadeIn);
 			}
@@ -353,27 +353,27 @@ handler.postDelayed(new Runnable() {
 			// dialog sets it as content.
 			View view = factory.inflate(R.layout.exit_dialog, null);
 			
-		   notnowBtn=(RelativeLayout)view.findViewById(R.id.notnowlay);
-		   ratelay=(RelativeLayout)view.findViewById(R.id.ratelay);
-		   moreAppbtn=(RelativeLayout)view.findViewById(R.id.freeapplay);
+		   notnowBtn=view.findViewById(R.id.notnowlay);
+		   ratelay=view.findViewById(R.id.ratelay);
+		   moreAppbtn=view.findViewById(R.id.freeapplay);
 		   
 		   
 		   
 		   
 		   
-		   starLayMain=(RelativeLayout)view.findViewById(R.id.starLay);
-		   rateStarImage1=(ImageView)view.findViewById(R.id.star1);
-		   rateStarImage2=(ImageView)view.findViewById(R.id.star2);
-		   rateStarImage3=(ImageView)view.findViewById(R.id.star3);
-		   rateStarImage4=(ImageView)view.findViewById(R.id.star4);
-		   rateStarImage5=(ImageView)view.findViewById(R.id.star5);
-		   handImg=(ImageView)view.findViewById(R.id.handImg);
+		   starLayMain=view.findViewById(R.id.starLay);
+		   rateStarImage1=view.findViewById(R.id.star1);
+		   rateStarImage2=view.findViewById(R.id.star2);
+		   rateStarImage3=view.findViewById(R.id.star3);
+		   rateStarImage4=view.findViewById(R.id.star4);
+		   rateStarImage5=view.findViewById(R.id.star5);
+		   handImg=view.findViewById(R.id.handImg);
 		   
-		   tit=(TextView)view.findViewById(R.id.textView3);
-		   bodytxt=(TextView)view.findViewById(R.id.textView4);
-		   moreapps=(TextView)view.findViewById(R.id.textView5);
-		   minimize=(TextView)view.findViewById(R.id.textView7);
-		   exit=(TextView)view.findViewById(R.id.textView6);
+		   tit=view.findViewById(R.id.textView3);
+		   bodytxt=view.findViewById(R.id.textView4);
+		   moreapps=view.findViewById(R.id.textView5);
+		   minimize=view.findViewById(R.id.textView7);
+		   exit=view.findViewById(R.id.textView6);
 		   
 		   tit.setTypeface(AppAnaylatics.RobotoBold);
 		   bodytxt.setTypeface(AppAnaylatics.RobotoRegular);
@@ -383,7 +383,7 @@ handler.postDelayed(new Runnable() {
 		   exit.setTypeface(AppAnaylatics.RobotoBold);
 		   
 		   
-		   Animation handZoom=(Animation) AnimationUtils.loadAnimation(context,R.anim.zoom_in_out);
+		   Animation handZoom=AnimationUtils.loadAnimation(context,R.anim.zoom_in_out);
 		   handImg.startAnimation(handZoom);
 		   
 		   // The star row and the rate button both open the store listing and then close the

@@ -215,7 +215,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
         // The layout must be set before any findViewById call, or every lookup returns null.
         setContentView(R.layout.activity_cooling);
-        runningRecycler = (ListView) findViewById(R.id.mainlist);
+        runningRecycler = findViewById(R.id.mainlist);
         // A new interstitial is requested only when one exists but has not loaded yet. A null ad
         // is left alone.
         if (Utills.interstitialAd != null) {
@@ -223,23 +223,23 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                 InterstilAds = Utills.forInterstitialshow(context);
             }
         }
-        coolBtn = (Button) findViewById(R.id.coolbtn);
-        temptxt = (TextView) findViewById(R.id.TempTxt);
-        tempunt = (TextView) findViewById(R.id.textView2);
-        percentTxt = (TextView) findViewById(R.id.percentTxt);
-        headlay = (RelativeLayout) findViewById(R.id.subHeaderLay);
-        firstheadlay = (RelativeLayout) findViewById(R.id.headerlay);
-        tipLayheader = (RelativeLayout) findViewById(R.id.tipLayheader);
-        waveView = (WaveView) findViewById(R.id.wave_view);
-        ramArcProgress = (ProgressBar) findViewById(R.id.RamProgressBar);
-        tempArcProgress = (ProgressBar) findViewById(R.id.CpuProgressBar);
-        AppLay = (RelativeLayout) findViewById(R.id.appLay);
-        settingLay = (RelativeLayout) findViewById(R.id.settingLay);
-        AppsLayImg1 = (ImageView) findViewById(R.id.appImg1);
-        AppsLayImg2 = (ImageView) findViewById(R.id.appImg2);
-        AppsLayImg3 = (ImageView) findViewById(R.id.appImg3);
-        AppsLayImg4 = (ImageView) findViewById(R.id.appImg4);
-        titleTxt = (TextView) findViewById(R.id.textView);
+        coolBtn = findViewById(R.id.coolbtn);
+        temptxt = findViewById(R.id.TempTxt);
+        tempunt = findViewById(R.id.textView2);
+        percentTxt = findViewById(R.id.percentTxt);
+        headlay = findViewById(R.id.subHeaderLay);
+        firstheadlay = findViewById(R.id.headerlay);
+        tipLayheader = findViewById(R.id.tipLayheader);
+        waveView = findViewById(R.id.wave_view);
+        ramArcProgress = findViewById(R.id.RamProgressBar);
+        tempArcProgress = findViewById(R.id.CpuProgressBar);
+        AppLay = findViewById(R.id.appLay);
+        settingLay = findViewById(R.id.settingLay);
+        AppsLayImg1 = findViewById(R.id.appImg1);
+        AppsLayImg2 = findViewById(R.id.appImg2);
+        AppsLayImg3 = findViewById(R.id.appImg3);
+        AppsLayImg4 = findViewById(R.id.appImg4);
+        titleTxt = findViewById(R.id.textView);
 
         growFromMiddleAnim = AnimationUtils.
                 loadAnimation(context, R.anim.grow_from_middle);
@@ -307,7 +307,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
             }
         }, 1000);
 
-        adview = (AdView) findViewById(R.id.Ads);
+        adview = findViewById(R.id.Ads);
         // The banner stays hidden until an ad has loaded, so a failed request leaves no empty
         // space.
         adview.setAdListener(new AdListener() {
@@ -320,7 +320,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adview.loadAd(adRequest);
-        FirstLayout = (RelativeLayout) findViewById(R.id.firstlay);
+        FirstLayout = findViewById(R.id.firstlay);
         fadein = AnimationUtils.loadAnimation(context, R.anim.fade_in);
         coolBtn.setOnClickListener(this);
         am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -366,22 +366,22 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.exit_dialog, null);
-        notnowBtn = (RelativeLayout) dialogView.findViewById(R.id.notnowlay);
-        ratelay = (RelativeLayout) dialogView.findViewById(R.id.ratelay);
-        moreAppbtn = (RelativeLayout) dialogView.findViewById(R.id.freeapplay);
-        starLayMain = (RelativeLayout) dialogView.findViewById(R.id.starLay);
-        rateStarImage1 = (ImageView) dialogView.findViewById(R.id.star1);
-        rateStarImage2 = (ImageView) dialogView.findViewById(R.id.star2);
-        rateStarImage3 = (ImageView) dialogView.findViewById(R.id.star3);
-        rateStarImage4 = (ImageView) dialogView.findViewById(R.id.star4);
-        rateStarImage5 = (ImageView) dialogView.findViewById(R.id.star5);
-        handImg = (ImageView) dialogView.findViewById(R.id.handImg);
+        notnowBtn = dialogView.findViewById(R.id.notnowlay);
+        ratelay = dialogView.findViewById(R.id.ratelay);
+        moreAppbtn = dialogView.findViewById(R.id.freeapplay);
+        starLayMain = dialogView.findViewById(R.id.starLay);
+        rateStarImage1 = dialogView.findViewById(R.id.star1);
+        rateStarImage2 = dialogView.findViewById(R.id.star2);
+        rateStarImage3 = dialogView.findViewById(R.id.star3);
+        rateStarImage4 = dialogView.findViewById(R.id.star4);
+        rateStarImage5 = dialogView.findViewById(R.id.star5);
+        handImg = dialogView.findViewById(R.id.handImg);
 
-        tit = (TextView) dialogView.findViewById(R.id.textView3);
-        bodytxt = (TextView) dialogView.findViewById(R.id.textView4);
-        moreapps = (TextView) dialogView.findViewById(R.id.textView5);
-        minimize = (TextView) dialogView.findViewById(R.id.textView7);
-        exit = (TextView) dialogView.findViewById(R.id.textView6);
+        tit = dialogView.findViewById(R.id.textView3);
+        bodytxt = dialogView.findViewById(R.id.textView4);
+        moreapps = dialogView.findViewById(R.id.textView5);
+        minimize = dialogView.findViewById(R.id.textView7);
+        exit = dialogView.findViewById(R.id.textView6);
         tit.setTypeface(AppAnaylatics.RobotoBold);
         bodytxt.setTypeface(AppAnaylatics.RobotoRegular);
         moreapps.setTypeface(AppAnaylatics.RobotoBold);
@@ -599,7 +599,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                 });
                 // The arc stops at tempforn minus 26, so 95 °F stops it at 69. If tempforn is
                 // still 0, the first step already passes -26 and the arc stops at 1.
-                if (TempWheelArcProg >= (tempforn - (26))) {
+                if (TempWheelArcProg >= (tempforn - 26)) {
                     return;
                 }
                 try {

@@ -74,23 +74,23 @@ public class CoolingScreen extends Activity {
 				InterstilAds = Utills.forInterstitialshow(context);
 			}
 		}
-		fanImg = (ImageView) findViewById(R.id.imageView10);
-		fadeOutLay = (RelativeLayout) findViewById(R.id.fadeOutLay);
-		ShrinkLay = (RelativeLayout) findViewById(R.id.growLay);
-		UpwardLay = (RelativeLayout) findViewById(R.id.UpwardLay);
-		coolingDownTxt = (TextView) findViewById(R.id.coolingTxt);
-		coolingDownTip = (TextView) findViewById(R.id.coolDownTip);
-		tempunt = (TextView) findViewById(R.id.tempunt);
-		TempTxt = (TextView) findViewById(R.id.tempTxt);
-		TickLay = (RelativeLayout) findViewById(R.id.tickeLay);
-		doneBtn = (Button) findViewById(R.id.doneBtn);
-		tickImg = (ImageView) findViewById(R.id.tick_emptyRing);
-		RippleImage = (ImageView) findViewById(R.id.rippleImg);
-		SnowImg = (ImageView) findViewById(R.id.snowImg);
-		StarsImg = (ImageView) findViewById(R.id.starsImg);
-		BottomLay = (RelativeLayout) findViewById(R.id.coolingBottomLay);
-		phoneImg = (ImageView) findViewById(R.id.lightPhone);
-		AdsRatetLayScrl = (ScrollView) findViewById(R.id.AddsLay);
+		fanImg = findViewById(R.id.imageView10);
+		fadeOutLay = findViewById(R.id.fadeOutLay);
+		ShrinkLay = findViewById(R.id.growLay);
+		UpwardLay = findViewById(R.id.UpwardLay);
+		coolingDownTxt = findViewById(R.id.coolingTxt);
+		coolingDownTip = findViewById(R.id.coolDownTip);
+		tempunt = findViewById(R.id.tempunt);
+		TempTxt = findViewById(R.id.tempTxt);
+		TickLay = findViewById(R.id.tickeLay);
+		doneBtn = findViewById(R.id.doneBtn);
+		tickImg = findViewById(R.id.tick_emptyRing);
+		RippleImage = findViewById(R.id.rippleImg);
+		SnowImg = findViewById(R.id.snowImg);
+		StarsImg = findViewById(R.id.starsImg);
+		BottomLay = findViewById(R.id.coolingBottomLay);
+		phoneImg = findViewById(R.id.lightPhone);
+		AdsRatetLayScrl = findViewById(R.id.AddsLay);
 		mp = MediaPlayer.create(this.getApplicationContext(), R.raw.fan_sound);
 		Utills.checkStateOfActivity = 0;
 		doneBtn.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class CoolingScreen extends Activity {
 		});
 
 		// Google Ads
-		adview = (AdView) findViewById(R.id.Ads);
+		adview = findViewById(R.id.Ads);
 		// Each banner becomes VISIBLE only once its ad has loaded, so a failed load leaves it as
 		// the layout set it.
 		adview.setAdListener(new AdListener() {
@@ -115,7 +115,7 @@ public class CoolingScreen extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);
 
-		adview2 = (AdView) findViewById(R.id.Ads2);
+		adview2 = findViewById(R.id.Ads2);
 		adview2.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -407,23 +407,23 @@ public class CoolingScreen extends Activity {
 		View view = LayoutInflater.from(context).inflate(R.layout.exit_dialog,
 				null);
 
-		notnowBtn = (RelativeLayout) view.findViewById(R.id.notnowlay);
-		ratelay = (RelativeLayout) view.findViewById(R.id.ratelay);
-		moreAppbtn = (RelativeLayout) view.findViewById(R.id.freeapplay);
-		starLayMain = (RelativeLayout) view.findViewById(R.id.starLay);
-		rateStarImage1 = (ImageView) view.findViewById(R.id.star1);
-		rateStarImage2 = (ImageView) view.findViewById(R.id.star2);
-		rateStarImage3 = (ImageView) view.findViewById(R.id.star3);
-		rateStarImage4 = (ImageView) view.findViewById(R.id.star4);
-		rateStarImage5 = (ImageView) view.findViewById(R.id.star5);
+		notnowBtn = view.findViewById(R.id.notnowlay);
+		ratelay = view.findViewById(R.id.ratelay);
+		moreAppbtn = view.findViewById(R.id.freeapplay);
+		starLayMain = view.findViewById(R.id.starLay);
+		rateStarImage1 = view.findViewById(R.id.star1);
+		rateStarImage2 = view.findViewById(R.id.star2);
+		rateStarImage3 = view.findViewById(R.id.star3);
+		rateStarImage4 = view.findViewById(R.id.star4);
+		rateStarImage5 = view.findViewById(R.id.star5);
 
-		handImg = (ImageView) view.findViewById(R.id.handImg);
-		tit = (TextView) view.findViewById(R.id.textView3);
-		bodytxt = (TextView) view.findViewById(R.id.textView4);
-		moreapps = (TextView) view.findViewById(R.id.textView5);
+		handImg = view.findViewById(R.id.handImg);
+		tit = view.findViewById(R.id.textView3);
+		bodytxt = view.findViewById(R.id.textView4);
+		moreapps = view.findViewById(R.id.textView5);
 
-		minimize = (TextView) view.findViewById(R.id.textView7);
-		exit = (TextView) view.findViewById(R.id.textView6);
+		minimize = view.findViewById(R.id.textView7);
+		exit = view.findViewById(R.id.textView6);
 		tit.setTypeface(AppAnaylatics.RobotoBold);
 		bodytxt.setTypeface(AppAnaylatics.RobotoRegular);
 		moreapps.setTypeface(AppAnaylatics.RobotoBold);

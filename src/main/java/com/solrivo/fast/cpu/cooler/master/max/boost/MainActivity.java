@@ -64,10 +64,10 @@ public class MainActivity extends Activity {
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         editor = pref.edit();
         setContentView(R.layout.activity_main);
-        coolerUpDownLay = (LinearLayout) findViewById(R.id.cooler_move_lay);
-        scanningTxt = (TextView) findViewById(R.id.ScanningTxt);
-        titleTxt = (TextView) findViewById(R.id.appTitleTxt);
-        appImage = (ImageView) findViewById(R.id.appIconImg);
+        coolerUpDownLay = findViewById(R.id.cooler_move_lay);
+        scanningTxt = findViewById(R.id.ScanningTxt);
+        titleTxt = findViewById(R.id.appTitleTxt);
+        appImage = findViewById(R.id.appIconImg);
         mp = MediaPlayer.create(getApplicationContext(), R.raw.scanning_sound);
         titleTxt.setTypeface(AppAnaylatics.RobotoLight);
         scanningTxt.setTypeface(AppAnaylatics.RobotoLight);
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
             InterstilAds = Utills.forInterstitialshow(context);
         }
 
-        adview = (AdView) findViewById(R.id.Ads);
+        adview = findViewById(R.id.Ads);
         // The banner stays in its layout state until an ad has loaded, and only then is made
         // visible.
         adview.setAdListener(new AdListener() {
@@ -408,7 +408,7 @@ public class MainActivity extends Activity {
                                     if (checkDup == 1) {
                                         app.setChk(true);
                                         try {
-                                            Thread.sleep((long) 100.0);
+                                            Thread.sleep(100);
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
                         try {
                             // Keeps the older-version scan on screen at least 3.3 s longer, after
                             // the task list has been walked.
-                            Thread.sleep((long) 3300);
+                            Thread.sleep(3300);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

@@ -71,39 +71,39 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         editor = pref.edit();
 
 
-        backLay = (RelativeLayout) findViewById(R.id.backlay);
-        rateLay = (RelativeLayout) findViewById(R.id.RateUslay);
-        aboutLay = (RelativeLayout) findViewById(R.id.aboutuslay);
-        notificationchk = (CheckBox) findViewById(R.id.checkBox);
-        morelay = (RelativeLayout) findViewById(R.id.moreappsLay);
-        feedbacklay = (RelativeLayout) findViewById(R.id.feedbackLay);
-        autoDetectLay = (RelativeLayout) findViewById(R.id.autoDetectLay);
-        soundLay = (RelativeLayout) findViewById(R.id.soundLay);
-        TempUnitLay = (RelativeLayout) findViewById(R.id.temUnitlay);
+        backLay = findViewById(R.id.backlay);
+        rateLay = findViewById(R.id.RateUslay);
+        aboutLay = findViewById(R.id.aboutuslay);
+        notificationchk = findViewById(R.id.checkBox);
+        morelay = findViewById(R.id.moreappsLay);
+        feedbacklay = findViewById(R.id.feedbackLay);
+        autoDetectLay = findViewById(R.id.autoDetectLay);
+        soundLay = findViewById(R.id.soundLay);
+        TempUnitLay = findViewById(R.id.temUnitlay);
 
 
-        soundOnLay = (RelativeLayout) findViewById(R.id.soundOnLay);
-        soundOffLay = (RelativeLayout) findViewById(R.id.soundOffLay);
+        soundOnLay = findViewById(R.id.soundOnLay);
+        soundOffLay = findViewById(R.id.soundOffLay);
 
-        farronLay = (RelativeLayout) findViewById(R.id.farronLay);
-        degreeLay = (RelativeLayout) findViewById(R.id.degreeLay);
+        farronLay = findViewById(R.id.farronLay);
+        degreeLay = findViewById(R.id.degreeLay);
 
-        notifyOnLay = (RelativeLayout) findViewById(R.id.notifyOnLay);
-        notifyOffLay = (RelativeLayout) findViewById(R.id.notifyOffLay);
+        notifyOnLay = findViewById(R.id.notifyOnLay);
+        notifyOffLay = findViewById(R.id.notifyOffLay);
 
-        notifyOnTxt = (TextView) findViewById(R.id.notifyOnTxt);
-        notifyOffTxt = (TextView) findViewById(R.id.notifyOffTxt);
+        notifyOnTxt = findViewById(R.id.notifyOnTxt);
+        notifyOffTxt = findViewById(R.id.notifyOffTxt);
 
-        title = (TextView) findViewById(R.id.textView8);
-        rateUsText = (TextView) findViewById(R.id.textView11);
-        moreappText = (TextView) findViewById(R.id.moreappTxt);
-        feedbackText = (TextView) findViewById(R.id.feedbackTxt);
-        soundText = (TextView) findViewById(R.id.soundTxt);
-        soundOnText = (TextView) findViewById(R.id.soundOnTxt);
-        soundOffText = (TextView) findViewById(R.id.soundOffTxt);
-        temptxt = (TextView) findViewById(R.id.temptxt);
-        farronTxt = (TextView) findViewById(R.id.faroonTxt);
-        degreeTxt = (TextView) findViewById(R.id.degreeTxt);
+        title = findViewById(R.id.textView8);
+        rateUsText = findViewById(R.id.textView11);
+        moreappText = findViewById(R.id.moreappTxt);
+        feedbackText = findViewById(R.id.feedbackTxt);
+        soundText = findViewById(R.id.soundTxt);
+        soundOnText = findViewById(R.id.soundOnTxt);
+        soundOffText = findViewById(R.id.soundOffTxt);
+        temptxt = findViewById(R.id.temptxt);
+        farronTxt = findViewById(R.id.faroonTxt);
+        degreeTxt = findViewById(R.id.degreeTxt);
 
 
         notifyOnTxt.setTypeface(AppAnaylatics.RobotoRegular);
@@ -181,7 +181,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 
         // The banner is made visible only from the onAdLoaded callback.
-        adview = (AdView) findViewById(R.id.banner_ad);
+        adview = findViewById(R.id.banner_ad);
         adview.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -193,7 +193,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         adview.loadAd(adRequest);
 
 
-        nativeContainerLay = (RelativeLayout) findViewById(R.id.nativeContainerLay);
+        nativeContainerLay = findViewById(R.id.nativeContainerLay);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         nativeDummyContainer = findViewById(R.id.native_dummy_container);
         // The native ad is requested only when a network is available. Otherwise the container is
@@ -370,7 +370,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
      */
     public void setHeatUpAlarm() {
 
-        Calendar calendar = (Calendar) Calendar.getInstance().clone();
+        Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 15);
         Intent myIntent = new Intent(context, NotificationReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);

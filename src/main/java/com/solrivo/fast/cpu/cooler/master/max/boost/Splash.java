@@ -72,12 +72,12 @@ public class Splash extends Activity {
         setContentView(R.layout.activity_splash);
         InterstilAds = Utills.forInterstitialshow(context);
 
-        splashImg = (ImageView) findViewById(R.id.splashImg);
-        SplashTitle = (TextView) findViewById(R.id.splashTitle);
-        SplashSubTitle = (TextView) findViewById(R.id.splashSubTil);
-        accountnameTxt = (TextView) findViewById(R.id.textView3);
-        privacyTxt = (TextView) findViewById(R.id.privacyTxt);
-        startLay = (RelativeLayout) findViewById(R.id.startLay);
+        splashImg = findViewById(R.id.splashImg);
+        SplashTitle = findViewById(R.id.splashTitle);
+        SplashSubTitle = findViewById(R.id.splashSubTil);
+        accountnameTxt = findViewById(R.id.textView3);
+        privacyTxt = findViewById(R.id.privacyTxt);
+        startLay = findViewById(R.id.startLay);
         SplashTitle.setTypeface(AppAnaylatics.RobotoLight);
         SplashSubTitle.setTypeface(AppAnaylatics.RobotoLight);
         accountnameTxt.setTypeface(AppAnaylatics.RobotoLight);
@@ -182,7 +182,7 @@ public class Splash extends Activity {
     }
 
     public void setHeatUpAlarm() {
-        Calendar calendar = (Calendar) Calendar.getInstance().clone();
+        Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 15);
         Intent myIntent = new Intent(context, NotificationReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
@@ -242,16 +242,16 @@ public class Splash extends Activity {
         String unit = "";
         File f = new File(SourcePath);
         if (f.exists()) {
-            rawSize = (double) f.length();
-            if (rawSize > (1073741824)) {
+            rawSize = f.length();
+            if (rawSize > 1073741824) {
                 unit = "GB";
-                dSize = (double) rawSize / (1073741824);
+                dSize = rawSize / 1073741824;
             } else if (rawSize > 1048576) {
                 unit = "MB";
-                dSize = (double) rawSize / (1048576);
+                dSize = rawSize / 1048576;
             } else if (rawSize > 1024) {
                 unit = "KB";
-                dSize = (double) rawSize / 1024;
+                dSize = rawSize / 1024;
             } else {
                 unit = "Bytes";
                 dSize = rawSize;
