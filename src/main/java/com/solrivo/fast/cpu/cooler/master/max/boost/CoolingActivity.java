@@ -150,23 +150,20 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
     public float getTotalMemory() {
 
 
-        String str1 = "/proc/meminfo";
-        String str2 = "";
-        String[] arrayOfString;
+        String firstLine = "";
+        String[] parts;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// meminfo
+            firstLine = localBufferedReader.readLine();
 
             // The first line has the form "MemTotal:  3891234 kB". Splitting on whitespace puts
             // the kB count at index 1.
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-            }
+            parts = firstLine.split("\\s+");
 
             // Integer division truncates before the value is stored: 3891234 / 1024 gives 3800 MB.
-            total_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;// in MB
+            total_memory = Integer.parseInt(parts[1]) / 1024;// in MB
             localBufferedReader.close();
 
             return total_memory;
@@ -209,8 +206,6 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         context = this;
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         editor = pref.edit();
-        long time = pref.getLong("time", 0);
-        long timeCurrent = System.currentTimeMillis();
 
 
         // The layout must be set before any findViewById call, or every lookup returns null.
@@ -537,8 +532,6 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
     }
 
     final Runnable r = new Runnable() {
-        private int gl;
-
         public void run() {
             wheelRunning = true;
 
@@ -581,8 +574,6 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         }
     };
     final Runnable runableForProg = new Runnable() {
-        private int gl;
-
         public void run() {
             wheelRunning = true;
             while (TempWheelArcProg < 120) {
@@ -613,8 +604,6 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         }
     };
     final Runnable r2 = new Runnable() {
-        private int gl;
-
         public void run() {
             wheelRunning = true;
             while (TempWheelProgress < 140) {
@@ -666,7 +655,6 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                 // missing extra gives -1, which becomes -0.1.
                 temperature = intent.getIntExtra(
                         BatteryManager.EXTRA_TEMPERATURE, -1);
-                t = temperature;
                 t = temperature / 10.0f;
                 // The stored value is always Celsius, because it is saved before any Fahrenheit
                 // conversion.
@@ -699,8 +687,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                         // every character and leave no parts.
                         String[] part = size.split(Pattern.quote("."));
                         tempSize = part[0];
-                        String part2 = part[1];
-                        tempSizedecimal = Integer.parseInt(part2);
+                        tempSizedecimal = Integer.parseInt(part[1]);
                         tempAnimVal = Integer.parseInt(tempSize);
 
                     } else {

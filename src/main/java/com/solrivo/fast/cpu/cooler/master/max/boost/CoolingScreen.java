@@ -320,8 +320,7 @@ public class CoolingScreen extends Activity {
 					if (Utills.interstitialAd != null && Utills.interstitialAd.isLoaded()) {
 						Intent i = new Intent(context,
 								InterstitialAdsActivity.class);
-						int val = 1;
-						i.putExtra(Utills.SaveStateOfReturnActivity, val);
+						i.putExtra(Utills.SaveStateOfReturnActivity, 1);
 						startActivity(i);
 						overridePendingTransition(R.anim.push_right_in,
 								R.anim.push_right_out);

@@ -122,12 +122,11 @@ public class MainActivity extends Activity {
     Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
-            ActivityManager manager1 = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             runningList.clear();
             ListforDisplayIcons.clear();
             // At most 31 entries (indices 0 to 30) are taken. With the 300 ms pause per entry, a
             // full run lasts about 9.3 s before the final hand-off.
-            for (int i = 0; i < Utills.mApps.size() && i <= 30 && i<Utills.mApps.size(); i++) {
+            for (int i = 0; i < Utills.mApps.size() && i <= 30; i++) {
                 RunningItem app = new RunningItem();
                 final int finalI = i;
                 // Each item is filled on the UI thread, so the static lists and the views are only
@@ -207,7 +206,6 @@ public class MainActivity extends Activity {
             Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(pid);
             for (int i = 0; i < memoryInfo.length; i++) {
                 runningList.get(i).setSize(memoryInfo[i].getTotalPss()); // get proc size
-                memoryInfo[i].getTotalPss();
             }
         } catch (Throwable e) {
         }
@@ -223,8 +221,7 @@ public class MainActivity extends Activity {
 
         @Override
         protected void onPreExecute() {
-            Animation animation = null;
-            animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.cooler_top_down);
+            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.cooler_top_down);
             coolerUpDownLay.startAnimation(animation);
             super.onPreExecute();
 
@@ -274,7 +271,6 @@ public class MainActivity extends Activity {
             try {
                 runningList.clear();
                 Utills.InstallApp(context);
-                Utills.installAppList.size();
                 manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 mPackManager = context.getPackageManager();
 

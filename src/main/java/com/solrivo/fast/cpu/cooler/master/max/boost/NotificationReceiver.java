@@ -8,7 +8,6 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getExtras();
         // Any broadcast delivered here starts TempStatusService. The intent's extras are not used.
         context.startService(new Intent(context, TempStatusService.class));
 

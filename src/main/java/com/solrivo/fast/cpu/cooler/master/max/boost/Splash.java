@@ -205,15 +205,11 @@ public class Splash extends Activity {
         for (int i = 0; i < packages.size(); i++) {
             try {
                 packageInfo = packages.get(i);
-                String appname = packageInfo.applicationInfo.sourceDir;
-                File file = new File(appname);
-                long modified = file.lastModified();
                 app = new RunningItem();
                 app.setLabel(packageInfo.applicationInfo.loadLabel(pm).toString());
                 app.setPak(packageInfo.packageName);
                 app.setInstallDir(packageInfo.applicationInfo.sourceDir);
                 app.setInstallSize(calculateSize(app.getInstallDir()));
-                CharSequence charSequence = packageInfo.applicationInfo.loadDescription(pm);
 
             } catch (NumberFormatException ecp) {
                 ecp.printStackTrace();

@@ -71,10 +71,9 @@ public class TempStatusService extends Service {
             try {
                 // Battery temperature is reported in tenths of a degree Celsius
                 float temp = (temperature / 10);
-                Float temper = new Float(40.0);
                 boolean notify = pref.getBoolean("notify", false);
                 // Notify only when above 40 degrees and at least 15 minutes have passed
-                if (Float.compare(temp, temper) > 0 && notify == true && min > 900000) {
+                if (Float.compare(temp, 40f) > 0 && notify && min > 900000) {
                     setTempAndUnit(temp, receiverContext);
                     // Stopping runs onDestroy, which unregisters the receiver, so each start posts
                     // at most one notification.
@@ -113,7 +112,7 @@ public class TempStatusService extends Service {
             tempUnit = "°C";
             tempValue = temp;
         }
-        displayNotificationOne(context, "" + tempUnit, "" + tempValue);
+        displayNotificationOne(context, tempUnit, "" + tempValue);
     }
 
     /**
@@ -131,8 +130,8 @@ public class TempStatusService extends Service {
         // Auto-cancel removes the notification when it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
-        remoteViews.setTextViewText(R.id.tempText, tempValue + "");
-        remoteViews.setTextViewText(R.id.unitTxt, tempUnit + "");
+        remoteViews.setTextViewText(R.id.tempText, tempValue);
+        remoteViews.setTextViewText(R.id.unitTxt, tempUnit);
 
         boolean item = pref.getBoolean("soundchk", true);
         // Sound plays only in normal ringer mode and when "soundchk" is on, which is the default.

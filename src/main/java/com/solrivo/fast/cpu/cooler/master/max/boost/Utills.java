@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -260,7 +259,6 @@ public class Utills {
 
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo packInfo = packs.get(i);
-            ApplicationInfo appInfo = packInfo.applicationInfo;
 
             RunningItem runningItem = new RunningItem();
             runningItem.setPak(packInfo.packageName);
