@@ -118,19 +118,19 @@ public class AlreadyOptimized extends Activity {
 		// "##.#" keeps at most one decimal and drops a trailing zero, so 37.0 prints as "37". The
 		// separator follows the default locale.
 		DecimalFormat df = new DecimalFormat("##.#");
-		String b = df.format(TempAfterCoolVal);
+		String tempText = df.format(TempAfterCoolVal);
 		
-		TempTxt.setText(b);
+		TempTxt.setText(tempText);
 		
 		// A value of 2 gives °F and converts the number, so 37.5 shows as "99.5"; 1, 0 or any other
 		// value gives °C.
-		int Temptype = pref.getInt("tempunit", 0);
+		int tempUnit = pref.getInt("tempunit", 0);
 
-		if (Temptype == 1) {
+		if (tempUnit == 1) {
 
 			tempunt.setText("°C");
 
-		} else if (Temptype == 2) {
+		} else if (tempUnit == 2) {
 
 			tempunt.setText("°F");
 			TempTxt.setText(df.format(TempAfterCoolVal * 9 / 5 + 32));
@@ -294,7 +294,7 @@ handler.postDelayed(new Runnable() {
 		try {
 			
 		String appVerString="1.0";
-		String APILeve = android.os.Build.VERSION.RELEASE;
+		String release = android.os.Build.VERSION.RELEASE;
 		String DeviceName = android.os.Build.MODEL;
 		
 		
@@ -307,7 +307,7 @@ handler.postDelayed(new Runnable() {
 		// The subject adds the device model and OS release, e.g. "Feedback -Super Max Phone Cooler
 		// 1.0[MODEL-RELEASE]".
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-		"Feedback -Super Max Phone Cooler "+appVerString+"["+DeviceName+"-"+APILeve+"]");
+		"Feedback -Super Max Phone Cooler "+appVerString+"["+DeviceName+"-"+release+"]");
 		
 		
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"" );

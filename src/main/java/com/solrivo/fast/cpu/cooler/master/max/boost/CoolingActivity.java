@@ -74,7 +74,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
     public int chkNoItm = 0, valforReceView = 0;
     private float percentagevalue;
     private AdView adview;
-    private float temperature, tempforn, t;
+    private float temperature, tempFahrenheit, t;
     private int tempUnit, tempAnimVal, tempSizedecimal;
     private String size, tempSize;
     boolean wheelRunning;
@@ -97,12 +97,12 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
             // grant. Below 23, the manifest permission is enough.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
-                    ForNextActivity();
+                    coolSelectedApps();
                 } else {
-                    dialogPermissionFun();
+                    showPermissionDialog();
                 }
             } else {
-                ForNextActivity();
+                coolSelectedApps();
             }
 
 
@@ -294,9 +294,9 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                new Thread(r).start();
-                new Thread(r2).start();
-                new Thread(runableForProg).start();
+                new Thread(ramRunnable).start();
+                new Thread(tempTextRunnable).start();
+                new Thread(tempArcRunnable).start();
                 AppLay.setVisibility(View.VISIBLE);
                 AppLay.startAnimation(growFromMiddleAnim);
             }
@@ -431,7 +431,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         dialog.show();
     }
 
-    public void dialogPermissionFun() {
+    public void showPermissionDialog() {
         new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.CustomDialog))
                 .setTitle(getString(R.string.settingPermission))
                 .setMessage(getString(R.string.settingPermissionTxt))
@@ -458,14 +458,14 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                         }).show();
     }
 
-    public void ForNextActivity() {
+    public void coolSelectedApps() {
         try {
 
             if (Utills.AutoBrightnessCheck(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 Utills.ManualBrightnessCheck(context);
             }
 
-            Utills.brightness1(70, 0.35f, context);
+            Utills.setBrightness(70, 0.35f, context);
 
             long timeCurrent = System.currentTimeMillis();
             // These preference writes happen before the empty-selection check, so they are stored
@@ -531,7 +531,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         void onLongClick(View view, int position);
     }
 
-    final Runnable r = new Runnable() {
+    final Runnable ramRunnable = new Runnable() {
         public void run() {
             wheelRunning = true;
 
@@ -573,7 +573,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
             wheelRunning = false;
         }
     };
-    final Runnable runableForProg = new Runnable() {
+    final Runnable tempArcRunnable = new Runnable() {
         public void run() {
             wheelRunning = true;
             while (TempWheelArcProg < 120) {
@@ -588,9 +588,9 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
                     }
                 });
-                // The arc stops at tempforn minus 26, so 95 °F stops it at 69. If tempforn is
+                // The arc stops at tempFahrenheit minus 26, so 95 °F stops it at 69. If it is
                 // still 0, the first step already passes -26 and the arc stops at 1.
-                if (TempWheelArcProg >= (tempforn - 26)) {
+                if (TempWheelArcProg >= (tempFahrenheit - 26)) {
                     return;
                 }
                 try {
@@ -603,7 +603,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
             wheelRunning = false;
         }
     };
-    final Runnable r2 = new Runnable() {
+    final Runnable tempTextRunnable = new Runnable() {
         public void run() {
             wheelRunning = true;
             while (TempWheelProgress < 140) {
@@ -663,9 +663,9 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                 tempUnit = pref.getInt("tempunit", 0);
 
                 if (t != 0) {
-                    // tempforn is Fahrenheit whatever unit is chosen: 35.0 °C gives 95.0 °F. The
+                    // tempFahrenheit ignores the chosen unit: 35.0 °C gives 95.0 °F. The
                     // temperature arc uses it.
-                    tempforn = (((t * 9) / 5) + 32);
+                    tempFahrenheit = (((t * 9) / 5) + 32);
                     // A tempunit of 2 selects Fahrenheit; any other value shows Celsius.
                     if (tempUnit == 2) {
                         tempunt.setText("°F");

@@ -132,37 +132,37 @@ public class CoolingScreen extends Activity {
 		TempTxt.setTypeface(AppAnaylatics.RobotoBold);
 		// A stored 0 means there is no reading, so no offset is subtracted. Any unit other than 1
 		// or 2 falls back to Celsius.
-		float ae = pref.getFloat(Utills.TempAfterCoolVal, 0);
+		float temp = pref.getFloat(Utills.TempAfterCoolVal, 0);
 		int unit = pref.getInt("tempunit", 0);
 		if (unit == 1) {
 			// Example: a stored 40.0 becomes 39.1 and shows as "39.1".
-			if (ae != 0) {
-				ae = ae - 0.9f;
+			if (temp != 0) {
+				temp = temp - 0.9f;
 			}
 			tempunt.setText("°C");
 			DecimalFormat formatter = new DecimalFormat("##.#");
-			String nam_aft = formatter.format(ae);
-			TempTxt.setText(nam_aft);
+			String tempText = formatter.format(temp);
+			TempTxt.setText(tempText);
 
 		} else if (unit == 2) {
 			// Example: a stored 40.0 becomes 36.1, which converts to 96.98 °F. "##.#" keeps one
 			// decimal, so the display is "97". A stored 0 shows "32".
-			if (ae != 0) {
-				ae = ae - 3.9f;
+			if (temp != 0) {
+				temp = temp - 3.9f;
 			}
-			ae = ((ae * 9) / 5) + 32;
+			temp = ((temp * 9) / 5) + 32;
 			DecimalFormat formatter = new DecimalFormat("##.#");
-			String nam_aft = formatter.format(ae);
-			TempTxt.setText(nam_aft);
+			String tempText = formatter.format(temp);
+			TempTxt.setText(tempText);
 			tempunt.setText("°F");
 		} else {
-			if (ae != 0) {
-				ae = ae - 0.9f;
+			if (temp != 0) {
+				temp = temp - 0.9f;
 			}
 			tempunt.setText("°C");
 			DecimalFormat formatter = new DecimalFormat("##.#");
-			String nam_aft = formatter.format(ae);
-			TempTxt.setText(nam_aft);
+			String tempText = formatter.format(temp);
+			TempTxt.setText(tempText);
 
 		}
 		// Main Animation
@@ -296,10 +296,10 @@ public class CoolingScreen extends Activity {
 
 		Runnable runnable8 = new Runnable() {
 			public void run() {
-				Animation fadeOutSlow = AnimationUtils.loadAnimation(context,
+				Animation phoneFadeOut = AnimationUtils.loadAnimation(context,
 						R.anim.fade_out);
 				phoneImg.setVisibility(View.INVISIBLE);
-				phoneImg.setAnimation(fadeOutSlow);
+				phoneImg.setAnimation(phoneFadeOut);
 
 			}
 		};

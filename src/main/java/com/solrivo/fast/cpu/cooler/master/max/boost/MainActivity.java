@@ -144,17 +144,17 @@ public class MainActivity extends Activity {
                         app.setLabel(Utills.mApps.get(finalI).getLabel());
                         // The value comes from getS() narrowed to int. It is stored as the size,
                         // not as a process id.
-                        int pid = (int) Utills.mApps.get(finalI).getS();
-                        app.setSize(pid);
+                        int size = (int) Utills.mApps.get(finalI).getS();
+                        app.setSize(size);
                         app.setPak(Utills.mApps.get(finalI).getPak());
                         app.setChk(true);
-                        long time_aftr_24 = System.currentTimeMillis();
+                        long currentTime = System.currentTimeMillis();
                         long time_strt_millisec = pref.getLong("timeChk", 0);
 
                         // Items are skipped while fewer than two minutes have passed since
                         // "timeChk". For example, with timeChk = 1,000,000 and now = 1,100,000,
                         // 100,000 < 120,000, so nothing is added.
-                        if (time_aftr_24 - TimeUnit.MINUTES.toMillis(2) < time_strt_millisec) {
+                        if (currentTime - TimeUnit.MINUTES.toMillis(2) < time_strt_millisec) {
 
                         }
 
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
                             if(Utills.contain(IgnorListforCheck, Utills.mApps.get(finalI).getPak())==1) {
 
                             } else {
-                                funForAdddDataInList(finalI, app);
+                                addItemToList(finalI, app);
                             }
                         }
 
@@ -177,12 +177,12 @@ public class MainActivity extends Activity {
                 }
             }
             // Posted after every per-item post from the loop, so the main looper runs
-            // PostPaidFunction only after all of them have added their items.
+            // openNextScreen only after all of them have added their items.
             runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    PostPaidFunction();
+                    openNextScreen();
 
                 }
             });
@@ -231,12 +231,12 @@ public class MainActivity extends Activity {
         @Override
         protected void onProgressUpdate(RunningItem... values) {
             super.onProgressUpdate(values);
-            long time_aftr_24 = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             long time_strt_millisec = pref.getLong("timeChk", 0);
 
             // Inside the two-minute window after "timeChk", the title and icon are cleared instead
             // of showing the found app.
-            if (time_aftr_24 - TimeUnit.MINUTES.toMillis(2) >= time_strt_millisec) {
+            if (currentTime - TimeUnit.MINUTES.toMillis(2) >= time_strt_millisec) {
 
                 RunningItem item = values[0];
                 titleTxt.setText(item.getLabel());
@@ -506,12 +506,12 @@ public class MainActivity extends Activity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            long time_aftr_24Hour = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             long time_strt_millisec = pref.getLong("timeChk", 0);
 
             // "tempVal" is reset to 0 only once the two-minute window has passed. Inside the
             // window the cooling screen is never reached.
-            if (time_aftr_24Hour - TimeUnit.MINUTES.toMillis(2) >= time_strt_millisec) {
+            if (currentTime - TimeUnit.MINUTES.toMillis(2) >= time_strt_millisec) {
                 editor.putInt("tempVal", 0);
                 editor.commit();
                 // Found apps lead to CoolingActivity with checkStateOfActivity 0. Otherwise the
@@ -570,11 +570,11 @@ public class MainActivity extends Activity {
      * Same navigation as Longoperation.onPostExecute, used by the SDK 26+ path. A change to one
      * branch needs the same change in the other.
      */
-    public void PostPaidFunction() {
-        long time_aftr_24Hour = System.currentTimeMillis();
+    public void openNextScreen() {
+        long currentTime = System.currentTimeMillis();
         long time_strt_millisec = pref.getLong("timeChk", 0);
 
-        if (time_aftr_24Hour - TimeUnit.MINUTES.toMillis(2) >= time_strt_millisec) {
+        if (currentTime - TimeUnit.MINUTES.toMillis(2) >= time_strt_millisec) {
             editor.putInt("tempVal", 0);
             editor.commit();
             if (runningList.size() > 0) {
@@ -637,7 +637,7 @@ public class MainActivity extends Activity {
      * Shows the item's label and icon, then appends it to both static lists. If updating the views
      * throws, the exception is only logged and the item is not added.
      */
-    public void funForAdddDataInList(int finalI, RunningItem app) {
+    public void addItemToList(int finalI, RunningItem app) {
 
         try {
             titleTxt.setText(Utills.mApps.get(finalI).getLabel());

@@ -54,7 +54,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
     Animation  leftInAnim,  rotateAnim;
 
     private TextView videoStatus;
-    private String manufacturer;
+    private String release;
     private String model;
 
     @Override
@@ -199,15 +199,14 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
 
     public void FeedBack(View view) {
         try {
-            manufacturer = Build.VERSION.RELEASE;
+            release = Build.VERSION.RELEASE;
             model = Build.MODEL;
             // The message/rfc822 type limits the chooser to email clients.
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@cooler-app.example"});
-            // The subject has the form "<feedbackTitle>[<model>-<release>]". Note that
-            // manufacturer holds Build.VERSION.RELEASE.
-            email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedbackTitle)+"[" + model + "-" + manufacturer + "]");
+            // The subject has the form "<feedbackTitle>[<model>-<release>]".
+            email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedbackTitle)+"[" + model + "-" + release + "]");
             email.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(email);
 

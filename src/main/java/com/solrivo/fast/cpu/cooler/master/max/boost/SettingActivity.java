@@ -39,7 +39,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private TextView notifyOnTxt, notifyOffTxt;
     private CheckBox soundChk, notificationchk;
     private RelativeLayout okbtn;
-    private String manufacturer;
+    private String release;
     private String model;
     Context context;
     SharedPreferences pref;
@@ -223,8 +223,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
             case R.id.autoDetectLay:
                 // The toggle reads the stored flag rather than a field, so it always flips
                 // whatever was last committed.
-                boolean z = pref.getBoolean("notify", false);
-                if (z) {
+                boolean notify = pref.getBoolean("notify", false);
+                if (notify) {
                     notifyOff();
                 } else {
                     notifyOn();
@@ -235,16 +235,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
             case R.id.feedbackLay:
                 try {
-                    // The field named manufacturer holds the OS release string. With model "ABC"
-                    // and release "12", the subject ends in " [ABC-12]".
-                    manufacturer = Build.VERSION.RELEASE;
+                    // With model "ABC" and release "12", the subject ends in " [ABC-12]".
+                    release = Build.VERSION.RELEASE;
                     model = Build.MODEL;
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     // The message/rfc822 type limits the targets to mail apps. If none is
                     // installed, startActivity throws and the catch below shows a toast.
                     emailIntent.setType("message/rfc822");
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedbackTitle) + " [" + model + "-" + manufacturer + "]");
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedbackTitle) + " [" + model + "-" + release + "]");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(emailIntent);
 

@@ -108,8 +108,8 @@ public class Splash extends Activity {
 
         // Unlike SettingActivity, the default here is true. On a first launch the alarm is
         // therefore scheduled and true is written, turning notifications on by default.
-        boolean z = pref.getBoolean("notify", true);
-        if (z) {
+        boolean notify = pref.getBoolean("notify", true);
+        if (notify) {
             setHeatUpAlarm();
             editor.putBoolean("notify", true);
             editor.commit();
@@ -168,11 +168,11 @@ public class Splash extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     if (checkVal == 1) {
-                        forNextNextStartSctivity();
+                        showStartButton();
                     }
                     checkVal = 2;
                 } else {
-                    forNextNextStartSctivity();
+                    showStartButton();
                 }
 
             }
@@ -306,7 +306,7 @@ public class Splash extends Activity {
 
         protected void onPostExecute(Void result) {
             if (checkVal == 2) {
-                forNextNextStartSctivity();
+                showStartButton();
             }
             checkVal = 1;
 
@@ -326,7 +326,7 @@ public class Splash extends Activity {
      * Reveals the start button and privacy link. The checkVal handshake reaches this method once
      * on API 26 and up, and the timer reaches it directly below API 26.
      */
-    public void forNextNextStartSctivity() {
+    public void showStartButton() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.push_left_in);
         startLay.startAnimation(animation);
         privacyTxt.setVisibility(View.VISIBLE);

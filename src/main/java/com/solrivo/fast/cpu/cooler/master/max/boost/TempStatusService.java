@@ -28,7 +28,7 @@ public class TempStatusService extends Service {
     private String tempUnit;
     public NotificationManager myNotificationManager;
     private static int notificationIdOne = 1;
-    long currentmilisecond, milisecnd, min;
+    long currentTime, lastCoolTime, elapsed;
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -63,9 +63,9 @@ public class TempStatusService extends Service {
         public void onReceive(Context receiverContext, Intent intent) {
             // "timeChk" holds a wall-clock time in milliseconds. If it is missing, 0 is used, so
             // the elapsed time equals the current time and the 15-minute gap always passes.
-            milisecnd = pref.getLong("timeChk", 0);
-            currentmilisecond = System.currentTimeMillis();
-            min = currentmilisecond - milisecnd;
+            lastCoolTime = pref.getLong("timeChk", 0);
+            currentTime = System.currentTimeMillis();
+            elapsed = currentTime - lastCoolTime;
             // A missing extra gives 0, which never passes the 40-degree check.
             temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             try {
@@ -73,14 +73,14 @@ public class TempStatusService extends Service {
                 float temp = (temperature / 10);
                 boolean notify = pref.getBoolean("notify", false);
                 // Notify only when above 40 degrees and at least 15 minutes have passed
-                if (Float.compare(temp, 40f) > 0 && notify && min > 900000) {
+                if (Float.compare(temp, 40f) > 0 && notify && elapsed > 900000) {
                     setTempAndUnit(temp, receiverContext);
                     // Stopping runs onDestroy, which unregisters the receiver, so each start posts
                     // at most one notification.
                     stopSelf();
                 }
             } catch (Exception e) {
-                Log.e("Exception", "GraphActivity batteryInfoReceiver: " + e.getMessage());
+                Log.e("Exception", "TempStatusService batteryInfoReceiver: " + e.getMessage());
             }
         }
     };

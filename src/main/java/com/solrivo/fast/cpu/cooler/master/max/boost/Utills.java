@@ -379,7 +379,7 @@ public class Utills {
      * 0.502. If cont is not an Activity, the cast throws after the system value is already
      * written, and the exception is only printed.
      */
-    public static void brightness1(int brightness, float tempPro, Context cont) {
+    public static void setBrightness(int brightness, float tempPro, Context cont) {
         try {
             Settings.System.putInt(cont.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
 
