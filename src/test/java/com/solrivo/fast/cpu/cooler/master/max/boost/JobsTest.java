@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** One test a job of ../shared/JOBS.md, each started the way a user starts it. */
+/** One test for each thing the app does, each started the way a user starts it. */
 public class JobsTest extends AppTestBase {
 
     static void clickText(Activity activity, String text) {

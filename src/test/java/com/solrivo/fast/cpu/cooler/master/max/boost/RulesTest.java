@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** The rules that the jobs rest on, related cases grouped. */
+/** The rules that the app's tasks rest on, related cases grouped. */
 public class RulesTest extends AppTestBase {
 
     MainActivity scanFrom(Splash splash) {
